@@ -1,0 +1,17 @@
+/*
+ * Plain stand-in for the Facebook SDK's event logger (not rebuilt): it writes each event's name to the log.
+ */
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AppEventsLogger {
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
+    }
+
+    public void logEvent(String eventName) {
+        Log.i("AppEventsLogger", eventName);
+    }
+}
