@@ -7,7 +7,7 @@ cd target
 mkdir -p aar classes test-classes generated-sources/r
 res=() pkgs=()
 for a in aars/*.aar; do
-  n=$(basename "$a" .aar) d=aar/$(basename "$a" .aar)
+  n=$(basename "$a" .aar); d=aar/$n
   rm -rf "$d" && unzip -qo "$a" -d "$d"
   out=classes
   case $n in

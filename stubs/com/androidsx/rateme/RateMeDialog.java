@@ -64,6 +64,7 @@ public class RateMeDialog extends DialogFragment {
         rateBackground.addState(new int[0], new ColorDrawable(builder.rateButtonColor));
         Button rate = addButton(body, "rate", "Rate");
         rate.setBackground(rateBackground);
+        rate.setTextColor(Color.WHITE);
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,9 +47,7 @@ public class SQLiteDatabase {
         SQLiteMCConfig config = SQLiteMCSqlCipherConfig.getV3Defaults().withKey(password).build();
         config.setReadOnly(flags == OPEN_READONLY);
         try {
-            Connection connection = config.createConnection("jdbc:sqlite:" + path);
-            connection.createStatement().executeQuery("SELECT count(*) FROM sqlite_master").close();
-            return new SQLiteDatabase(connection);
+            return new SQLiteDatabase(config.createConnection("jdbc:sqlite:" + path));
         } catch (SQLException e) {
             throw new SQLiteException(e.getMessage(), e);
         }
