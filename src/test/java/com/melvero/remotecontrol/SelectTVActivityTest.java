@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -26,6 +28,9 @@ public class SelectTVActivityTest {
         SelectTVActivity activity = Robolectric.setupActivity(SelectTVActivity.class);
         assertTrue(activity.getDatabasePath("ircodes.db").exists());
         assertEquals(activity.getString(R.string.select_tv_activity_title), activity.getSupportActionBar().getTitle());
+        assertTrue(MenuActivityTest.logged("AppEventsLogger", "OpenedSelectTVActivity"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.adscontainer).getVisibility());
 
         ListView list = activity.findViewById(R.id.tv_list);
         assertEquals(Arrays.asList("LG", "Samsung", "Toshiba"), ((TVListAdapter) list.getAdapter()).mTVNamesList);
