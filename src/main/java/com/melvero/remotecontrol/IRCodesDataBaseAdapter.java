@@ -91,6 +91,10 @@ public class IRCodesDataBaseAdapter {
 			int iID = cursor.getColumnIndex("manufacturer_id");
 			ID = cursor.getLong(iID);
 		}
+		if (cursor != null)
+		{
+			cursor.close();
+		}
 		return ID;	
 	}
 	/**
@@ -123,6 +127,7 @@ public class IRCodesDataBaseAdapter {
 					
 					mIRCodesMap.put(mIRCodeFunction,mIRCodeValue);
 				}
+				cursor.close();
 				if(!mIRCodesMap.isEmpty())
 				{
 					return mIRCodesMap;

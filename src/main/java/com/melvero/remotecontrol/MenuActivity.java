@@ -160,4 +160,14 @@ public class MenuActivity extends AppCompatActivity {
         }
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (adView != null)
+        {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

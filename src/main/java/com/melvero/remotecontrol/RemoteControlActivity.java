@@ -379,12 +379,15 @@ public class RemoteControlActivity extends AppCompatActivity implements View.OnC
         frequency = (int) (1000000 / (frequency * 0.241246));
         code.setFrequency(frequency);
 
-        // Cycle counts are converted with a fixed 38400 carrier.
-        PatternConverter temp = new PatternConverter(PatternType.Cycles, 38400, code.getCodes());
+        // Cycle counts are converted with the code's own carrier frequency.
+        PatternConverter temp = new PatternConverter(PatternType.Cycles, frequency, code.getCodes());
         return patternAdapter.createTransmitInfo(temp);
     }
 
     private void irSend(View v) {
+        // Nothing is sent when no codes were loaded for this maker or the phone has no IR emitter.
+        if (irData == null || !hasIR)
+            return;
         // SparseArray.get returns null for an id with no stored code.
         TransmitInfo transmitInfo = irData.get((int) v.getId());
         logger.logEvent("PhoneHasInfraRed");
@@ -454,6 +457,9 @@ public class RemoteControlActivity extends AppCompatActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         infraRed.stop();
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     /**

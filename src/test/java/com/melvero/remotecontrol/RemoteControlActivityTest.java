@@ -84,18 +84,23 @@ public class RemoteControlActivityTest {
         return codes;
     }
 
-    /** A Pronto code as ConsumerIrManager takes it: each word after the fourth, in cycles of 38400 Hz, in µs. */
+    /** A Pronto code's carrier: its second word counts units of 0.241246 µs per cycle. */
+    static int carrier(String pronto) {
+        return (int) (1000000 / (Integer.parseInt(pronto.split(" ")[1], 16) * 0.241246));
+    }
+
+    /** A Pronto code as ConsumerIrManager takes it: each word after the fourth, in cycles of its carrier, in µs. */
     static int[] microseconds(String pronto) {
         String[] words = pronto.split(" ");
         int[] pattern = new int[words.length - 4];
         for (int i = 0; i < pattern.length; i++)
-            pattern[i] = (int) Math.round(Integer.parseInt(words[i + 4], 16) * 1000000.0 / 38400);
+            pattern[i] = (int) Math.round(Integer.parseInt(words[i + 4], 16) * 1000000.0 / carrier(pronto));
         return pattern;
     }
 
     void assertSends(RemoteControlActivity remote, int button, String code) {
         remote.findViewById(button).performClick();
-        assertEquals(38400, (int) emitter.frequencies.get(emitter.frequencies.size() - 1));
+        assertEquals(carrier(code), (int) emitter.frequencies.get(emitter.frequencies.size() - 1));
         assertArrayEquals(microseconds(code), emitter.patterns.get(emitter.patterns.size() - 1));
     }
 
@@ -134,6 +139,13 @@ public class RemoteControlActivityTest {
         remote.findViewById(R.id.num_pad_switch_button).performClick();
         assertEquals(View.VISIBLE, controllers.getVisibility());
         assertEquals(View.GONE, numPad.getVisibility());
+        assertTrue(emitter.patterns.isEmpty());
+    }
+
+    @Test
+    public void makerWithNoCodesSendsNothingOnClick() {
+        RemoteControlActivity remote = launch("Philips").get();
+        remote.findViewById(R.id.ok_button).performClick();
         assertTrue(emitter.patterns.isEmpty());
     }
 
