@@ -179,7 +179,7 @@ public class RemoteControlActivity extends AppCompatActivity implements View.OnC
         mBlueButton.setOnClickListener(this);
         mYellowButton.setOnClickListener(this);
 
-        String mSelectedTVName = getIntent().getExtras().getString("SELECTED_TV_NAME");
+        String mSelectedTVName = getIntent().getExtras().getString(SelectTVActivity.SELECTED_TV_NAME);
 
         mDbAdapter = new IRCodesDataBaseAdapter(this);
         try {
@@ -315,40 +315,40 @@ public class RemoteControlActivity extends AppCompatActivity implements View.OnC
     void initializeIRFunctions() {
         irData = new SparseArray<>();
         String noIRCodeString = "0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000 0000";
-        irData.put(R.id.sound_switch_button, hex2dec(mIRCodesMap.get("mute")));
-        if (mIRCodesMap.get("power").equals(noIRCodeString)) {
+        irData.put(R.id.sound_switch_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.MUTE_BUTTON)));
+        if (mIRCodesMap.get(IRCodesFunctionNames.POWER_BUTTON).equals(noIRCodeString)) {
             mPowerGreenButton.setVisibility(View.VISIBLE);
-            irData.put(R.id.power_button, hex2dec(mIRCodesMap.get("power_off")));
-            irData.put(R.id.power_green_button, hex2dec(mIRCodesMap.get("power_on")));
+            irData.put(R.id.power_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.POWER_OFF_BUTTON)));
+            irData.put(R.id.power_green_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.POWER_ON_BUTTON)));
         } else
-            irData.put(R.id.power_button, hex2dec(mIRCodesMap.get("power")));
-        irData.put(R.id.tv_av_button, hex2dec(mIRCodesMap.get("tv_av")));
-        irData.put(R.id.menu_button, hex2dec(mIRCodesMap.get("menu")));
-        irData.put(R.id.volum_up_button, hex2dec(mIRCodesMap.get("volum_plus")));
-        irData.put(R.id.volum_down_button, hex2dec(mIRCodesMap.get("volum_minus")));
-        irData.put(R.id.channel_up_button, hex2dec(mIRCodesMap.get("channel_plus")));
-        irData.put(R.id.channel_down_button, hex2dec(mIRCodesMap.get("channel_minus")));
-        irData.put(R.id.controller_up_button, hex2dec(mIRCodesMap.get("up")));
-        irData.put(R.id.controller_right_button, hex2dec(mIRCodesMap.get("right")));
-        irData.put(R.id.controller_down_button, hex2dec(mIRCodesMap.get("down")));
-        irData.put(R.id.controller_left_button, hex2dec(mIRCodesMap.get("left")));
-        irData.put(R.id.ok_button, hex2dec(mIRCodesMap.get("ok")));
-        irData.put(R.id.num_1_button, hex2dec(mIRCodesMap.get("1")));
-        irData.put(R.id.num_2_button, hex2dec(mIRCodesMap.get("2")));
-        irData.put(R.id.num_3_button, hex2dec(mIRCodesMap.get("3")));
-        irData.put(R.id.num_4_button, hex2dec(mIRCodesMap.get("4")));
-        irData.put(R.id.num_5_button, hex2dec(mIRCodesMap.get("5")));
-        irData.put(R.id.num_6_button, hex2dec(mIRCodesMap.get("6")));
-        irData.put(R.id.num_7_button, hex2dec(mIRCodesMap.get("7")));
-        irData.put(R.id.num_8_button, hex2dec(mIRCodesMap.get("8")));
-        irData.put(R.id.num_9_button, hex2dec(mIRCodesMap.get("9")));
-        irData.put(R.id.num_0_button, hex2dec(mIRCodesMap.get("0")));
-        irData.put(R.id.channel_list_button, hex2dec(mIRCodesMap.get("ch_list")));
-        irData.put(R.id.index_button, hex2dec(mIRCodesMap.get("index")));
-        irData.put(R.id.red_button, hex2dec(mIRCodesMap.get("red")));
-        irData.put(R.id.green_button, hex2dec(mIRCodesMap.get("green")));
-        irData.put(R.id.blue_button, hex2dec(mIRCodesMap.get("blue")));
-        irData.put(R.id.yellow_button, hex2dec(mIRCodesMap.get("yellow")));
+            irData.put(R.id.power_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.POWER_BUTTON)));
+        irData.put(R.id.tv_av_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.TV_AV_BUTTON)));
+        irData.put(R.id.menu_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.MENU_BUTTON)));
+        irData.put(R.id.volum_up_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.VOLUM_PLUS_BUTTON)));
+        irData.put(R.id.volum_down_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.VOLUM_MINUS_BUTTON)));
+        irData.put(R.id.channel_up_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.CHANNEL_PLUS_BUTTON)));
+        irData.put(R.id.channel_down_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.CHANNEL_MINUS_BUTTON)));
+        irData.put(R.id.controller_up_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.UP_BUTTON)));
+        irData.put(R.id.controller_right_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.RIGHT_BUTTON)));
+        irData.put(R.id.controller_down_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.DOWN_BUTTON)));
+        irData.put(R.id.controller_left_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.LEFT_BUTTON)));
+        irData.put(R.id.ok_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.OK_BUTTON)));
+        irData.put(R.id.num_1_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.NUMBER_1_BUTTON)));
+        irData.put(R.id.num_2_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.NUMBER_2_BUTTON)));
+        irData.put(R.id.num_3_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.NUMBER_3_BUTTON)));
+        irData.put(R.id.num_4_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.NUMBER_4_BUTTON)));
+        irData.put(R.id.num_5_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.NUMBER_5_BUTTON)));
+        irData.put(R.id.num_6_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.NUMBER_6_BUTTON)));
+        irData.put(R.id.num_7_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.NUMBER_7_BUTTON)));
+        irData.put(R.id.num_8_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.NUMBER_8_BUTTON)));
+        irData.put(R.id.num_9_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.NUMBER_9_BUTTON)));
+        irData.put(R.id.num_0_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.NUMBER_0_BUTTON)));
+        irData.put(R.id.channel_list_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.CHANNEL_LIST_BUTTON)));
+        irData.put(R.id.index_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.INDEX_BUTTON)));
+        irData.put(R.id.red_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.RED_BUTTON)));
+        irData.put(R.id.green_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.GREEN_BUTTON)));
+        irData.put(R.id.blue_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.BLUE_BUTTON)));
+        irData.put(R.id.yellow_button, hex2dec(mIRCodesMap.get(IRCodesFunctionNames.YELLOW_BUTTON)));
     }
 
 

@@ -70,8 +70,7 @@ public class SelectTVActivity extends AppCompatActivity {
                 TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
                 Intent RemoteControleIntent = new Intent(SelectTVActivity.this, RemoteControlActivity.class);
                 Bundle args = new Bundle();
-                // The key must equal the literal "SELECTED_TV_NAME" that RemoteControlActivity
-                // reads from the extras.
+                // RemoteControlActivity reads the name back from the extras under this same key.
                 args.putString(SELECTED_TV_NAME, tv_name.getText().toString());
                 RemoteControleIntent.putExtras(args);
                 startActivity(RemoteControleIntent);
