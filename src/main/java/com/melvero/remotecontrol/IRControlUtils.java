@@ -54,7 +54,7 @@ public class IRControlUtils
                 // release with no dot is parsed whole, and a non-numeric part throws
                 // NumberFormatException.
                 String minor = minorVersion.substring(minorVersion.lastIndexOf(".")+1);
-                int min=Integer.valueOf(minor).intValue();
+                int min=Integer.parseInt(minor);
                 if (min>=3)
                 {
                     runit = true;

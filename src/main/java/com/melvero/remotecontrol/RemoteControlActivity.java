@@ -380,8 +380,7 @@ public class RemoteControlActivity extends AppCompatActivity implements View.OnC
         code.setFrequency(frequency);
 
         // Cycle counts are converted with the code's own carrier frequency.
-        PatternConverter temp = new PatternConverter(PatternType.Cycles, frequency, code.getCodes());
-        return patternAdapter.createTransmitInfo(temp);
+        return patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, frequency, code.getCodes()));
     }
 
     private void irSend(View v) {
@@ -389,7 +388,7 @@ public class RemoteControlActivity extends AppCompatActivity implements View.OnC
         if (irData == null || !hasIR)
             return;
         // SparseArray.get returns null for an id with no stored code.
-        TransmitInfo transmitInfo = irData.get((int) v.getId());
+        TransmitInfo transmitInfo = irData.get(v.getId());
         logger.logEvent("PhoneHasInfraRed");
         infraRed.transmit(transmitInfo);
 

@@ -99,7 +99,6 @@ public class SecFormater {
         }
 
 
-        String idFromHash = String.copyValueOf(idchars);
-        return idFromHash;
+        return String.copyValueOf(idchars);
     }
 }

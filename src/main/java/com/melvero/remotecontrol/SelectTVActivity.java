@@ -85,9 +85,7 @@ public class SelectTVActivity extends AppCompatActivity {
         adView.setAdSize(AdSize.SMART_BANNER);
         // The ad unit id is stored in the encoded form that SecFormater.generateHashString
         // produces; getIdFromHash reverses it.
-        String adId = SecFormater.getIdFromHash("68929488:;1:;:3838827535396/dwr/rrc/ce");
-
-        adView.setAdUnitId(adId);
+        adView.setAdUnitId(SecFormater.getIdFromHash("68929488:;1:;:3838827535396/dwr/rrc/ce"));
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adsContainer.addView(adView);
