@@ -148,7 +148,7 @@ public class IRCodesDataBaseAdapter {
 	{
 	
 		Cursor cursor = null;
-		ArrayList<String> mIRCodesMap = new ArrayList<String>();
+		ArrayList<String> mManufacturers = new ArrayList<String>();
 	
 		String[] columns = new String[] { "manufacturer_name" };
 		cursor = mIRCodesDataBase.query("manufacturers", columns, null, null, null, null, null);
@@ -163,10 +163,10 @@ public class IRCodesDataBaseAdapter {
 			{
 				int iTV_Name = cursor.getColumnIndex("manufacturer_name");
 				String TV_Name = cursor.getString(iTV_Name);
-				mIRCodesMap.add(TV_Name);
+				mManufacturers.add(TV_Name);
 			}
 			cursor.close();
-			return mIRCodesMap;
+			return mManufacturers;
 		}
 		return null;
 	}

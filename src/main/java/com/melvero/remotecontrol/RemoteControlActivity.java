@@ -41,7 +41,7 @@ public class RemoteControlActivity extends AppCompatActivity implements View.OnC
 
     ImageButton mSoundSwitch, mPowerButton, mTvAv, mMenu, mVolumeUp, mVolumeDown,
             mChannelUp, mChannelDown;
-    ImageButton mControleUp, mControleDown, mControlLeft, mControlRight, mOkButton;
+    ImageButton mControlUp, mControlDown, mControlLeft, mControlRight, mOkButton;
 
     ImageButton mButton1, mButton2, mButton3,
             mButton4, mButton5, mButton6,
@@ -117,8 +117,8 @@ public class RemoteControlActivity extends AppCompatActivity implements View.OnC
         mChannelUp = (ImageButton) findViewById(R.id.channel_up_button);
         mChannelDown = (ImageButton) findViewById(R.id.channel_down_button);
 
-        mControleUp = (ImageButton) findViewById(R.id.controller_up_button);
-        mControleDown = (ImageButton) findViewById(R.id.controller_down_button);
+        mControlUp = (ImageButton) findViewById(R.id.controller_up_button);
+        mControlDown = (ImageButton) findViewById(R.id.controller_down_button);
         mControlLeft = (ImageButton) findViewById(R.id.controller_left_button);
         mControlRight = (ImageButton) findViewById(R.id.controller_right_button);
         mOkButton = (ImageButton) findViewById(R.id.ok_button);
@@ -153,8 +153,8 @@ public class RemoteControlActivity extends AppCompatActivity implements View.OnC
         mChannelUp.setOnClickListener(this);
         mChannelDown.setOnClickListener(this);
 
-        mControleUp.setOnClickListener(this);
-        mControleDown.setOnClickListener(this);
+        mControlUp.setOnClickListener(this);
+        mControlDown.setOnClickListener(this);
         mControlLeft.setOnClickListener(this);
         mControlRight.setOnClickListener(this);
         mOkButton.setOnClickListener(this);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class SelectTVActivity extends AppCompatActivity {
     Toolbar toolbar;
     IRCodesDataBaseAdapter mDbAdapter;
-    ArrayList<String> mManufaturers;
+    ArrayList<String> mManufacturers;
     ListView mTvList;
     TVListAdapter mTVListAdapter;
     AdView adView;
@@ -51,15 +51,15 @@ public class SelectTVActivity extends AppCompatActivity {
         try {
             mDbAdapter.createDatabase();
             mDbAdapter.open();
-            // On SQLException mManufaturers stays null and is still handed to the adapter.
-            mManufaturers = mDbAdapter.getManufacturer();
+            // On SQLException mManufacturers stays null and is still handed to the adapter.
+            mManufacturers = mDbAdapter.getManufacturer();
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // Closed whether or not the query threw.
         mDbAdapter.close();
 
-        mTVListAdapter = new TVListAdapter(this, mManufaturers);
+        mTVListAdapter = new TVListAdapter(this, mManufacturers);
         mTvList.setAdapter(mTVListAdapter);
 
         mTvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -68,12 +68,12 @@ public class SelectTVActivity extends AppCompatActivity {
                 // The row's displayed text is passed on as the TV name. It must match the name key
                 // RemoteControlActivity looks up in the database.
                 TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-                Intent RemoteControleIntent = new Intent(SelectTVActivity.this, RemoteControlActivity.class);
+                Intent mRemoteControlIntent = new Intent(SelectTVActivity.this, RemoteControlActivity.class);
                 Bundle args = new Bundle();
                 // RemoteControlActivity reads the name back from the extras under this same key.
                 args.putString(SELECTED_TV_NAME, tv_name.getText().toString());
-                RemoteControleIntent.putExtras(args);
-                startActivity(RemoteControleIntent);
+                mRemoteControlIntent.putExtras(args);
+                startActivity(mRemoteControlIntent);
             }
         });
 
